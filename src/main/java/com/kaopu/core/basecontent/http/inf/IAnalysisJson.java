@@ -1,0 +1,5 @@
+package com.kaopu.core.basecontent.http.inf;
+
+public interface IAnalysisJson {
+    Object getData(String response);
+}

@@ -1,0 +1,5 @@
+package com.kaopu.core.basecontent.loadstate.inf;
+
+public interface ILoadResultView {
+    void onLoadComplete(boolean isLastPage);
+}

@@ -1,0 +1,22 @@
+package com.kaopu.core.basecontent.receiver;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+/** A receiver that remembers the context it registered with. */
+public abstract class BroadcastReceiver extends android.content.BroadcastReceiver {
+
+    private Context context;
+
+    public void registerReceiver(Context context, IntentFilter filter) {
+        this.context = context;
+        context.registerReceiver(this, filter);
+    }
+
+    public void unregisterReceiver() {
+        if (context != null) {
+            context.unregisterReceiver(this);
+            context = null;
+        }
+    }
+}

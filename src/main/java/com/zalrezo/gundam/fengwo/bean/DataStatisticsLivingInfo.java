@@ -1,0 +1,6 @@
+package com.zalrezo.gundam.fengwo.bean;
+
+public class DataStatisticsLivingInfo {
+    public int VIPLiving;
+    public int NonVIPLiving;
+}

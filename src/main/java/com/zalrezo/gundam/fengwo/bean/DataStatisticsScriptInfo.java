@@ -1,0 +1,11 @@
+package com.zalrezo.gundam.fengwo.bean;
+
+public class DataStatisticsScriptInfo {
+    public String OnlyID;
+    public String ScriptName;
+
+    @Override
+    public String toString() {
+        return ScriptName;
+    }
+}

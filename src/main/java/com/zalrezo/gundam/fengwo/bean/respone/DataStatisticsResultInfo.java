@@ -1,0 +1,13 @@
+package com.zalrezo.gundam.fengwo.bean.respone;
+
+import com.zalrezo.gundam.fengwo.bean.DataStatisticsLivingInfo;
+import com.zalrezo.gundam.fengwo.bean.DataStatisticsScriptInfo;
+import com.zalrezo.gundam.model.PageInfo;
+
+import java.util.List;
+
+public class DataStatisticsResultInfo {
+    public PageInfo Pages;
+    public List<DataStatisticsScriptInfo> RData;
+    public DataStatisticsLivingInfo DataInfo;
+}

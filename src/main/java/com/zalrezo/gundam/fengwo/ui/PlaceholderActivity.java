@@ -1,0 +1,20 @@
+package com.zalrezo.gundam.fengwo.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/** Stands for the screens that lie outside this code (release, fans, messages, settings, script detail...): it shows the title its caller passes. */
+public class PlaceholderActivity extends Activity {
+
+    public static Intent intent(Context context, String title) {
+        return new Intent(context, PlaceholderActivity.class).putExtra("title", title);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("title"));
+    }
+}

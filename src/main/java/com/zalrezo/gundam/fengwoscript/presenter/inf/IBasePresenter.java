@@ -1,0 +1,7 @@
+package com.zalrezo.gundam.fengwoscript.presenter.inf;
+
+public interface IBasePresenter {
+    void register();
+
+    void unregister();
+}

@@ -1,0 +1,21 @@
+package com.zalrezo.gundam.manager;
+
+import com.zalrezo.gundam.application.BaseApplication;
+
+/** The login is a token that the sign-in screens save in the app's preferences; without one the user is a visitor. */
+public class LoginManager {
+
+    private static final LoginManager INSTANCE = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken() {
+        return BaseApplication.getInstance().getSharedPreferences("login", 0).getString("token", "");
+    }
+
+    public boolean isLoginV70() {
+        return !getToken().isEmpty();
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalrezo.gundam.model;
+
+public class AdResultInfoItem {
+    private String AdImg;
+
+    public String getAdImg() {
+        return AdImg;
+    }
+
+    public void setAdImg(String adImg) {
+        AdImg = adImg;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalrezo.gundam.model;
+
+public class PageInfo {
+    private int CurrentPage;
+    private int IsLastPage;
+
+    public int getCurrentPage() {
+        return CurrentPage;
+    }
+
+    public int getIsLastPage() {
+        return IsLastPage;
+    }
+}

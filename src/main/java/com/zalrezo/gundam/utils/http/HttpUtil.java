@@ -1,0 +1,48 @@
+package com.zalrezo.gundam.utils.http;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.kaopu.core.basecontent.http.inf.IAnalysisJson;
+import com.kaopu.core.basecontent.http.inf.IUIDataListener;
+import com.zalrezo.gundam.R;
+
+public class HttpUtil {
+
+    private static RequestQueue queue;
+
+    public static <T> T dataSwitch(String json, TypeToken<T> typeToken) {
+        return new Gson().fromJson(json, typeToken.getType());
+    }
+
+    public static synchronized RequestQueue getQueue() {
+        if (queue == null) {
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            queue.start();
+        }
+        return queue;
+    }
+
+    /** Sends a GET for path on the API host; the reply, parsed by analysisJson, reaches listener on the main thread. */
+    public static void get(Context context, String path, final IAnalysisJson analysisJson, final IUIDataListener listener) {
+        getQueue().add(new StringRequest(context.getString(R.string.api_host) + path, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                listener.uiDataSuccess(analysisJson.getData(response));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listener.uiDataError(error);
+            }
+        }));
+    }
+}
