@@ -4,6 +4,5 @@ import android.os.Bundle;
 
 public interface ISaveRstore {
     Bundle onSaveInstance();
-
     void onRestoreInstanceState(Bundle savedInstanceState);
 }

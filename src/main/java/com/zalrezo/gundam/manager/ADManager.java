@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
-import com.kaopu.core.basecontent.http.inf.IAnalysisJson;
 import com.kaopu.core.basecontent.http.inf.IUIDataListener;
 import com.zalrezo.gundam.fengwoscript.event.Event;
 import com.zalrezo.gundam.model.AdResultInfoItem;
@@ -29,15 +28,10 @@ public class ADManager {
         return indexAdList;
     }
 
-    /** Loads the index ads and posts Event.AdUpdate once they are in. */
+    /** Loads the index ads, then posts Event.AdUpdate. */
     public void requestIndexAds(Context context) {
-        HttpUtil.get(context, "ads", new IAnalysisJson() {
-            @Override
-            public Object getData(String response) {
-                return HttpUtil.dataSwitch(response, new TypeToken<ResultWrapper<List<AdResultInfoItem>>>() {
-                });
-            }
-        }, new IUIDataListener() {
+        HttpUtil.get(context, "ads", HttpUtil.parser(new TypeToken<ResultWrapper<List<AdResultInfoItem>>>() {
+        }), new IUIDataListener() {
             @Override
             public void uiDataSuccess(Object o) {
                 ResultWrapper<List<AdResultInfoItem>> wrapper = (ResultWrapper<List<AdResultInfoItem>>) o;
@@ -47,9 +41,7 @@ public class ADManager {
                 }
             }
 
-            @Override
-            public void uiDataError(VolleyError volleyError) {
-            }
+            @Override public void uiDataError(VolleyError volleyError) { }
         });
     }
 }

@@ -1,8 +1,7 @@
 package com.zalrezo.gundam.model;
 
 public class PageInfo {
-    private int CurrentPage;
-    private int IsLastPage;
+    private int CurrentPage, IsLastPage;
 
     public int getCurrentPage() {
         return CurrentPage;

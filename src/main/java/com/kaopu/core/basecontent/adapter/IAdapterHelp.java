@@ -4,6 +4,5 @@ import java.util.List;
 
 public interface IAdapterHelp {
     void notifyDataSetChanged(List list);
-
     int getCount();
 }

@@ -3,7 +3,7 @@ package com.kaopu.core.basecontent.receiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-/** A receiver that remembers the context it registered with. */
+/** A receiver that unregisters from the context it registered with. */
 public abstract class BroadcastReceiver extends android.content.BroadcastReceiver {
 
     private Context context;
@@ -14,9 +14,6 @@ public abstract class BroadcastReceiver extends android.content.BroadcastReceive
     }
 
     public void unregisterReceiver() {
-        if (context != null) {
-            context.unregisterReceiver(this);
-            context = null;
-        }
+        context.unregisterReceiver(this);
     }
 }

@@ -1,6 +1,5 @@
 package com.zalrezo.gundam.fengwo.bean;
 
 public class DataStatisticsLivingInfo {
-    public int VIPLiving;
-    public int NonVIPLiving;
+    public int VIPLiving, NonVIPLiving;
 }

@@ -1,8 +1,7 @@
 package com.zalrezo.gundam.fengwo.bean;
 
 public class DataStatisticsScriptInfo {
-    public String OnlyID;
-    public String ScriptName;
+    public String OnlyID, ScriptName;
 
     @Override
     public String toString() {

@@ -1,9 +1,6 @@
 package com.zalrezo.gundam.fengwo.model;
 
-import android.net.Uri;
-
 import com.google.gson.reflect.TypeToken;
-import com.kaopu.core.basecontent.http.inf.IAnalysisJson;
 import com.kaopu.core.basecontent.http.inf.IUIDataListener;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.fengwo.bean.respone.DataStatisticsResultInfo;
@@ -13,14 +10,10 @@ import com.zalrezo.gundam.utils.http.HttpUtil;
 
 public class DataStatisticsModel {
 
-    /** Loads one page of the logged-in user's script statistics. */
+    /** Loads a page of the logged-in user's script statistics. */
     public void loadData(int page, IUIDataListener listener) {
-        HttpUtil.get(BaseApplication.getInstance(), "statistics?page=" + page + "&token=" + Uri.encode(LoginManager.getInstance().getToken()), new IAnalysisJson() {
-            @Override
-            public Object getData(String response) {
-                return HttpUtil.dataSwitch(response, new TypeToken<ResultRdataWrapper<DataStatisticsResultInfo>>() {
-                });
-            }
-        }, listener);
+        HttpUtil.get(BaseApplication.getInstance(), "statistics?page=" + page + "&token=" + LoginManager.getInstance().getToken(),
+                HttpUtil.parser(new TypeToken<ResultRdataWrapper<DataStatisticsResultInfo>>() {
+                }), listener);
     }
 }

@@ -27,15 +27,10 @@ public class HomeModel {
         return topicInfoList;
     }
 
-    /** Loads the topics, then the reservation games, whose reply goes to the given listener. */
+    /** Loads the topics, then the reservation games for dataListener. */
     public void sendRequest(final Context context) {
-        HttpUtil.get(context, "topics", new IAnalysisJson() {
-            @Override
-            public Object getData(String response) {
-                return HttpUtil.dataSwitch(response, new TypeToken<ResultWrapper<List<TopicInfo>>>() {
-                });
-            }
-        }, new IUIDataListener() {
+        HttpUtil.get(context, "topics", HttpUtil.parser(new TypeToken<ResultWrapper<List<TopicInfo>>>() {
+        }), new IUIDataListener() {
             @Override
             public void uiDataSuccess(Object o) {
                 ResultWrapper<List<TopicInfo>> wrapper = (ResultWrapper<List<TopicInfo>>) o;
@@ -45,10 +40,7 @@ public class HomeModel {
                 HttpUtil.get(context, "games", analysisJson, dataListener);
             }
 
-            @Override
-            public void uiDataError(VolleyError volleyError) {
-                HttpUtil.get(context, "games", analysisJson, dataListener);
-            }
+            @Override public void uiDataError(VolleyError volleyError) { HttpUtil.get(context, "games", analysisJson, dataListener); }
         });
     }
 }

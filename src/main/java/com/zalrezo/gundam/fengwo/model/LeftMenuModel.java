@@ -1,7 +1,6 @@
 package com.zalrezo.gundam.fengwo.model;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.kaopu.core.basecontent.http.inf.IAnalysisJson;
 import com.kaopu.core.basecontent.http.inf.IUIDataListener;
@@ -17,12 +16,10 @@ import java.util.Map;
 
 public class LeftMenuModel {
 
-    /** Menu rows: the icon, also the row id, and its title; the visitor menu takes the first four. */
-    private static final int[][] ROWS = {{R.drawable.fw_nav_left_icon_zy, R.string.new_run},
-            {R.drawable.fw_nav_left_icon_help, R.string.help_center}, {R.drawable.fw_nav_left_icon_kf, R.string.developers},
-            {R.drawable.fw_nav_left_icon_set, R.string.settings}, {R.drawable.fw_nav_left_icon_message, R.string.my_message},
-            {R.drawable.fw_nav_left_icon_dh, R.string.change_card}};
-
+    /** Each row's icon, also its id, and title; the visitor menu has the first four. */
+    private static final int[] ICONS = {R.drawable.fw_nav_left_icon_zy, R.drawable.fw_nav_left_icon_help, R.drawable.fw_nav_left_icon_kf,
+            R.drawable.fw_nav_left_icon_set, R.drawable.fw_nav_left_icon_message, R.drawable.fw_nav_left_icon_dh};
+    private static final int[] TITLES = {R.string.new_run, R.string.help_center, R.string.developers, R.string.settings, R.string.my_message, R.string.change_card};
     private final IUIDataListener dataListener;
     private final IAnalysisJson analysisJson;
 
@@ -32,7 +29,7 @@ public class LeftMenuModel {
     }
 
     public void sendGetRequest(Context context) {
-        HttpUtil.get(context, "user?token=" + Uri.encode(LoginManager.getInstance().getToken()), analysisJson, dataListener);
+        HttpUtil.get(context, "user?token=" + LoginManager.getInstance().getToken(), analysisJson, dataListener);
     }
 
     public List<Map<String, Object>> setUnLoginMenuData() {
@@ -40,15 +37,15 @@ public class LeftMenuModel {
     }
 
     public List<Map<String, Object>> setLoginMenuData() {
-        return menu(ROWS.length);
+        return menu(ICONS.length);
     }
 
-    private List<Map<String, Object>> menu(int count) {
+    private List<Map<String, Object>> menu(int size) {
         List<Map<String, Object>> menu = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < size; i++) {
             Map<String, Object> row = new HashMap<>();
-            row.put("icon", ROWS[i][0]);
-            row.put("title", BaseApplication.getInstance().getString(ROWS[i][1]));
+            row.put("icon", ICONS[i]);
+            row.put("title", BaseApplication.getInstance().getString(TITLES[i]));
             menu.add(row);
         }
         return menu;

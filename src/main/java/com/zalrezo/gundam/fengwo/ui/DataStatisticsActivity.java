@@ -17,13 +17,12 @@ import com.zalrezo.gundam.fengwo.ui.inf.IDataStatisticsView;
 
 import java.util.List;
 
-public class DataStatisticsActivity extends Activity implements IDataStatisticsView, ILoadViewState {
+/** The living counts and the list of the user's scripts, a page at a time. */
+public class DataStatisticsActivity extends Activity implements IDataStatisticsView, ILoadViewState, View.OnClickListener {
 
     private DataStatisticsPresenter presenter;
     private ScriptAdapter adapter;
-    private TextView vip;
-    private TextView nonVip;
-    private TextView state;
+    private TextView vip, nonVip, state;
     private View loadMore;
 
     @Override
@@ -34,55 +33,32 @@ public class DataStatisticsActivity extends Activity implements IDataStatisticsV
         nonVip = (TextView) findViewById(R.id.nonvip);
         state = (TextView) findViewById(R.id.state);
         loadMore = findViewById(R.id.load_more);
-        adapter = new ScriptAdapter(this);
+        loadMore.setOnClickListener(this);
+        findViewById(R.id.refresh).setOnClickListener(this);
         ListView list = (ListView) findViewById(R.id.list);
-        list.setAdapter(adapter);
-        presenter = new DataStatisticsPresenter(this);
+        list.setAdapter(adapter = new ScriptAdapter(this));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                presenter.itemOnClick(position);
-            }
+            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) { presenter.itemOnClick(position); }
         });
-        loadMore.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                presenter.load();
-            }
-        });
-        findViewById(R.id.refresh).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                presenter.refreshLoad();
-            }
-        });
+        presenter = new DataStatisticsPresenter(this);
         presenter.load();
     }
 
     @Override
-    public IAdapterHelp getAdapter() {
-        return adapter;
+    public void onClick(View v) {
+        if (v == loadMore) {
+            presenter.load();
+        } else {
+            presenter.refreshLoad();
+        }
     }
 
-    @Override
-    public ILoadViewState getIILoadViewState() {
-        return this;
-    }
-
-    @Override
-    public Context getMContext() {
-        return this;
-    }
-
-    @Override
-    public void setVIPLivingText(String text) {
-        vip.setText(getString(R.string.vip_living, text));
-    }
-
-    @Override
-    public void setNomalLivingText(String text) {
-        nonVip.setText(getString(R.string.nonvip_living, text));
-    }
+    @Override public IAdapterHelp getAdapter() { return adapter; }
+    @Override public ILoadViewState getIILoadViewState() { return this; }
+    @Override public Context getMContext() { return this; }
+    @Override public void setVIPLivingText(String text) { vip.setText(getString(R.string.vip_living, text)); }
+    @Override public void setNomalLivingText(String text) { nonVip.setText(getString(R.string.nonvip_living, text)); }
+    @Override public void onLoadComplete(boolean isLastPage) { loadMore.setVisibility(isLastPage ? View.GONE : View.VISIBLE); }
 
     @Override
     public void setLoadState(int loadState) {
@@ -90,13 +66,7 @@ public class DataStatisticsActivity extends Activity implements IDataStatisticsV
         state.setText(loadState == FAILED ? R.string.load_failed : R.string.load_empty);
     }
 
-    @Override
-    public void onLoadComplete(boolean isLastPage) {
-        loadMore.setVisibility(isLastPage ? View.GONE : View.VISIBLE);
-    }
-
     private static class ScriptAdapter extends ArrayAdapter<Object> implements IAdapterHelp {
-
         ScriptAdapter(Context context) {
             super(context, android.R.layout.simple_list_item_1);
         }

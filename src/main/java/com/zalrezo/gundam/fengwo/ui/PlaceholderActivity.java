@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-/** Stands for the screens that lie outside this code (release, fans, messages, settings, script detail...): it shows the title its caller passes. */
+/** Stands for the screens that lie outside this code (release, fans, settings, script detail...): shows its caller's title. */
 public class PlaceholderActivity extends Activity {
 
     public static Intent intent(Context context, String title) {

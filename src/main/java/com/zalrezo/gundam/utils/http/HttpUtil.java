@@ -23,6 +23,12 @@ public class HttpUtil {
         return new Gson().fromJson(json, typeToken.getType());
     }
 
+    public static IAnalysisJson parser(final TypeToken<?> typeToken) {
+        return new IAnalysisJson() {
+            @Override public Object getData(String response) { return dataSwitch(response, typeToken); }
+        };
+    }
+
     public static synchronized RequestQueue getQueue() {
         if (queue == null) {
             queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
@@ -31,18 +37,12 @@ public class HttpUtil {
         return queue;
     }
 
-    /** Sends a GET for path on the API host; the reply, parsed by analysisJson, reaches listener on the main thread. */
+    /** GETs path on the API host, uncached; the reply, parsed by analysisJson, reaches listener on the main thread. */
     public static void get(Context context, String path, final IAnalysisJson analysisJson, final IUIDataListener listener) {
         getQueue().add(new StringRequest(context.getString(R.string.api_host) + path, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                listener.uiDataSuccess(analysisJson.getData(response));
-            }
+            @Override public void onResponse(String response) { listener.uiDataSuccess(analysisJson.getData(response)); }
         }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                listener.uiDataError(error);
-            }
-        }));
+            @Override public void onErrorResponse(VolleyError error) { listener.uiDataError(error); }
+        }).setShouldCache(false));
     }
 }

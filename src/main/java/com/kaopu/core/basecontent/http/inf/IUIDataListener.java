@@ -4,6 +4,5 @@ import com.android.volley.VolleyError;
 
 public interface IUIDataListener {
     void uiDataSuccess(Object o);
-
     void uiDataError(VolleyError volleyError);
 }

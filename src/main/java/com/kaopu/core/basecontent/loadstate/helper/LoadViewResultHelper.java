@@ -6,20 +6,16 @@ import com.kaopu.core.basecontent.loadstate.inf.ILoadViewState;
 
 import java.util.List;
 
-/** Turns the end of a load into a load state: rows already in the adapter stay shown; a null adapter has none. */
+/** Ends a load: rows in the adapter (none if it is null) stay shown, else the empty or failed state shows. */
 public class LoadViewResultHelper {
 
     public static void loadIsEmpty(List list, int isLastPage, IAdapterHelp adapter, ILoadViewState state, ILoadResultView view) {
-        state.setLoadState(hasRows(adapter) ? ILoadViewState.CONTENT : ILoadViewState.EMPTY);
+        state.setLoadState(adapter != null && adapter.getCount() > 0 ? ILoadViewState.CONTENT : ILoadViewState.EMPTY);
         view.onLoadComplete(isLastPage == 1);
     }
 
     public static void loadIsFailed(IAdapterHelp adapter, ILoadViewState state, ILoadResultView view) {
-        state.setLoadState(hasRows(adapter) ? ILoadViewState.CONTENT : ILoadViewState.FAILED);
+        state.setLoadState(adapter != null && adapter.getCount() > 0 ? ILoadViewState.CONTENT : ILoadViewState.FAILED);
         view.onLoadComplete(false);
-    }
-
-    private static boolean hasRows(IAdapterHelp adapter) {
-        return adapter != null && adapter.getCount() > 0;
     }
 }

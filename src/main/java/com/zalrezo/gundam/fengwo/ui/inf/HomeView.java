@@ -7,8 +7,6 @@ import java.util.List;
 
 public interface HomeView {
     void addHeaderView();
-
     void addDataToAdapter(List<ReservationInfo> infoList, List<TopicInfo> topicInfoList);
-
     void setTitle();
 }

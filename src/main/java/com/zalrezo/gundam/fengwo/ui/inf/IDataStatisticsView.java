@@ -8,12 +8,8 @@ import com.kaopu.core.basecontent.loadstate.inf.ILoadViewState;
 
 public interface IDataStatisticsView extends ILoadResultView {
     IAdapterHelp getAdapter();
-
     ILoadViewState getIILoadViewState();
-
     Context getMContext();
-
     void setVIPLivingText(String text);
-
     void setNomalLivingText(String text);
 }

@@ -6,10 +6,7 @@ import java.util.List;
 
 public interface IHomePageAdView {
     void refreshDataUI(List<AdResultInfoItem> list);
-
     void addSelectPointUI(int size, int index);
-
     int getCurrentItemIndex();
-
     void setViewPagerForIndex(int index);
 }

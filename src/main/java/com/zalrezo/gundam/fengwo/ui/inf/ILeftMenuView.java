@@ -10,48 +10,26 @@ import java.util.Map;
 
 public interface ILeftMenuView {
     void initView(View view);
-
     void initListener();
-
     void setInfo(UserInfo info);
-
     void visitorView();
-
     void noVisitorView();
-
     void setMenuData(List<Map<String, Object>> menuData);
-
     void setSlidingMenuOpenListener(SlidingMenu.OnOpenListener listener);
-
     void closeSlidingMenu();
-
     void skipToMainAcitivityTab4View();
-
     void showUserPicDialog();
-
     void toReleaseActivity();
-
     void toFansActivity();
-
     void toAttentionListActivity();
-
     void toMyMessageActivity();
-
     void tostatisticsActivity();
-
     void toScriptNewRunActivity();
-
     void toMakedActivity();
-
     void toLoginRegisterActivity();
-
     void toLoginPhoneActivity();
-
     void toLoginChangeActivity();
-
     void toHelpCenterActivity();
-
     void toDevelopersActivity();
-
     void toSettingActivity();
 }

@@ -2,6 +2,5 @@ package com.zalrezo.gundam.fengwoscript.presenter.inf;
 
 public interface IBasePresenter {
     void register();
-
     void unregister();
 }
