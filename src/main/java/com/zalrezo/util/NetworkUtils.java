@@ -1,8 +1,7 @@
 package com.zalrezo.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 
 public class NetworkUtils {
 

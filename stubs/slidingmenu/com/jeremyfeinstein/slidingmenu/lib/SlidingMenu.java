@@ -14,26 +14,15 @@ public class SlidingMenu extends FrameLayout {
     private View menu;
     private OnOpenListener openListener;
 
-    public SlidingMenu(Context context) {
-        super(context);
-    }
-
-    public void setContent(View content) {
-        addView(content, 0);
-    }
+    public SlidingMenu(Context context) { super(context); }
+    public void setContent(View content) { addView(content, 0); }
+    public void setOnOpenListener(OnOpenListener openListener) { this.openListener = openListener; }
+    public boolean isMenuShowing() { return menu.getVisibility() == VISIBLE; }
+    public void showContent() { menu.setVisibility(GONE); }
 
     public void setMenu(View menu) {
-        this.menu = menu;
-        menu.setVisibility(GONE);
-        addView(menu);
-    }
-
-    public void setOnOpenListener(OnOpenListener openListener) {
-        this.openListener = openListener;
-    }
-
-    public boolean isMenuShowing() {
-        return menu.getVisibility() == VISIBLE;
+        addView(this.menu = menu);
+        showContent();
     }
 
     public void showMenu() {
@@ -41,10 +30,6 @@ public class SlidingMenu extends FrameLayout {
         if (openListener != null) {
             openListener.onOpen();
         }
-    }
-
-    public void showContent() {
-        menu.setVisibility(GONE);
     }
 
     public void toggle() {

@@ -6,11 +6,8 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance;
 
-    public static BaseApplication getInstance() {
-        return instance;
-    }
+    public static BaseApplication getInstance() { return instance; }
 
-    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;

@@ -7,15 +7,7 @@ public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
 
-    public static LoginManager getInstance() {
-        return INSTANCE;
-    }
-
-    public String getToken() {
-        return BaseApplication.getInstance().getSharedPreferences("login", 0).getString("token", "");
-    }
-
-    public boolean isLoginV70() {
-        return !getToken().isEmpty();
-    }
+    public static LoginManager getInstance() { return INSTANCE; }
+    public String getToken() { return BaseApplication.getInstance().getSharedPreferences("login", 0).getString("token", ""); }
+    public boolean isLoginV70() { return !getToken().isEmpty(); }
 }

@@ -3,11 +3,6 @@ package com.zalrezo.gundam.model;
 public class AdResultInfoItem {
     private String AdImg;
 
-    public String getAdImg() {
-        return AdImg;
-    }
-
-    public void setAdImg(String adImg) {
-        AdImg = adImg;
-    }
+    public String getAdImg() { return AdImg; }
+    public void setAdImg(String adImg) { AdImg = adImg; }
 }

@@ -4,11 +4,6 @@ public class ResultWrapper<T> {
     private int code;
     private T data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public T getData() {
-        return data;
-    }
+    public int getCode() { return code; }
+    public T getData() { return data; }
 }

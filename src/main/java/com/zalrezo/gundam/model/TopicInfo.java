@@ -3,8 +3,5 @@ package com.zalrezo.gundam.model;
 public class TopicInfo {
     public String Title;
 
-    @Override
-    public String toString() {
-        return Title;
-    }
+    public String toString() { return Title; }
 }

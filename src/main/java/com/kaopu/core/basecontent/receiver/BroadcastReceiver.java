@@ -1,9 +1,7 @@
 package com.kaopu.core.basecontent.receiver;
 
-import android.content.Context;
-import android.content.IntentFilter;
+import android.content.*;
 
-/** A receiver that unregisters from the context it registered with. */
 public abstract class BroadcastReceiver extends android.content.BroadcastReceiver {
 
     private Context context;

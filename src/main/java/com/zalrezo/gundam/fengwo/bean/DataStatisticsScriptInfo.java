@@ -3,8 +3,5 @@ package com.zalrezo.gundam.fengwo.bean;
 public class DataStatisticsScriptInfo {
     public String OnlyID, ScriptName;
 
-    @Override
-    public String toString() {
-        return ScriptName;
-    }
+    public String toString() { return ScriptName; }
 }

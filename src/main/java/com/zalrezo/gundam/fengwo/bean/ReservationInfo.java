@@ -3,8 +3,5 @@ package com.zalrezo.gundam.fengwo.bean;
 public class ReservationInfo {
     public String Name;
 
-    @Override
-    public String toString() {
-        return Name;
-    }
+    public String toString() { return Name; }
 }

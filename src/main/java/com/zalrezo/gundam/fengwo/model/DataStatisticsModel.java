@@ -10,10 +10,8 @@ import com.zalrezo.gundam.utils.http.HttpUtil;
 
 public class DataStatisticsModel {
 
-    /** Loads a page of the logged-in user's script statistics. */
     public void loadData(int page, IUIDataListener listener) {
         HttpUtil.get(BaseApplication.getInstance(), "statistics?page=" + page + "&token=" + LoginManager.getInstance().getToken(),
-                HttpUtil.parser(new TypeToken<ResultRdataWrapper<DataStatisticsResultInfo>>() {
-                }), listener);
+                HttpUtil.parser(new TypeToken<ResultRdataWrapper<DataStatisticsResultInfo>>() {}), listener);
     }
 }

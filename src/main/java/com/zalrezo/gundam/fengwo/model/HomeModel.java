@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
-import com.kaopu.core.basecontent.http.inf.IAnalysisJson;
-import com.kaopu.core.basecontent.http.inf.IUIDataListener;
-import com.zalrezo.gundam.model.ResultWrapper;
-import com.zalrezo.gundam.model.TopicInfo;
+import com.kaopu.core.basecontent.http.inf.*;
+import com.zalrezo.gundam.model.*;
 import com.zalrezo.gundam.utils.http.HttpUtil;
 
 import java.util.List;
@@ -23,24 +21,20 @@ public class HomeModel {
         this.analysisJson = analysisJson;
     }
 
-    public List<TopicInfo> getTopicInfoList() {
-        return topicInfoList;
-    }
+    public List<TopicInfo> getTopicInfoList() { return topicInfoList; }
 
-    /** Loads the topics, then the reservation games for dataListener. */
+    /** Loads the topics, then, whatever their reply, the reservation games for the presenter's listener. */
     public void sendRequest(final Context context) {
-        HttpUtil.get(context, "topics", HttpUtil.parser(new TypeToken<ResultWrapper<List<TopicInfo>>>() {
-        }), new IUIDataListener() {
-            @Override
+        HttpUtil.get(context, "topics", HttpUtil.parser(new TypeToken<ResultWrapper<List<TopicInfo>>>() {}), new IUIDataListener() {
             public void uiDataSuccess(Object o) {
                 ResultWrapper<List<TopicInfo>> wrapper = (ResultWrapper<List<TopicInfo>>) o;
                 if (wrapper.getCode() == 1) {
                     topicInfoList = wrapper.getData();
                 }
-                HttpUtil.get(context, "games", analysisJson, dataListener);
+                uiDataError(null);
             }
 
-            @Override public void uiDataError(VolleyError volleyError) { HttpUtil.get(context, "games", analysisJson, dataListener); }
+            public void uiDataError(VolleyError volleyError) { HttpUtil.get(context, "games", analysisJson, dataListener); }
         });
     }
 }

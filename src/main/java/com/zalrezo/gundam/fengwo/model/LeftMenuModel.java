@@ -2,17 +2,13 @@ package com.zalrezo.gundam.fengwo.model;
 
 import android.content.Context;
 
-import com.kaopu.core.basecontent.http.inf.IAnalysisJson;
-import com.kaopu.core.basecontent.http.inf.IUIDataListener;
+import com.kaopu.core.basecontent.http.inf.*;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.application.BaseApplication;
 import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.utils.http.HttpUtil;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class LeftMenuModel {
 
@@ -27,18 +23,9 @@ public class LeftMenuModel {
         this.dataListener = dataListener;
         this.analysisJson = analysisJson;
     }
-
-    public void sendGetRequest(Context context) {
-        HttpUtil.get(context, "user?token=" + LoginManager.getInstance().getToken(), analysisJson, dataListener);
-    }
-
-    public List<Map<String, Object>> setUnLoginMenuData() {
-        return menu(4);
-    }
-
-    public List<Map<String, Object>> setLoginMenuData() {
-        return menu(ICONS.length);
-    }
+    public void sendGetRequest(Context context) { HttpUtil.get(context, "user?token=" + LoginManager.getInstance().getToken(), analysisJson, dataListener); }
+    public List<Map<String, Object>> setUnLoginMenuData() { return menu(4); }
+    public List<Map<String, Object>> setLoginMenuData() { return menu(ICONS.length); }
 
     private List<Map<String, Object>> menu(int size) {
         List<Map<String, Object>> menu = new ArrayList<>();

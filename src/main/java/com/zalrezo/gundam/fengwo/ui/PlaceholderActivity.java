@@ -1,8 +1,7 @@
 package com.zalrezo.gundam.fengwo.ui;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.os.Bundle;
 
 /** Stands for the screens that lie outside this code (release, fans, settings, script detail...): shows its caller's title. */
@@ -12,7 +11,6 @@ public class PlaceholderActivity extends Activity {
         return new Intent(context, PlaceholderActivity.class).putExtra("title", title);
     }
 
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));

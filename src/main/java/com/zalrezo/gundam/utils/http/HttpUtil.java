@@ -2,17 +2,11 @@ package com.zalrezo.gundam.utils.http;
 
 import android.content.Context;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
-import com.android.volley.toolbox.StringRequest;
+import com.android.volley.*;
+import com.android.volley.toolbox.*;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.kaopu.core.basecontent.http.inf.IAnalysisJson;
-import com.kaopu.core.basecontent.http.inf.IUIDataListener;
+import com.kaopu.core.basecontent.http.inf.*;
 import com.zalrezo.gundam.R;
 
 public class HttpUtil {
@@ -25,7 +19,7 @@ public class HttpUtil {
 
     public static IAnalysisJson parser(final TypeToken<?> typeToken) {
         return new IAnalysisJson() {
-            @Override public Object getData(String response) { return dataSwitch(response, typeToken); }
+            public Object getData(String response) { return dataSwitch(response, typeToken); }
         };
     }
 
@@ -37,12 +31,11 @@ public class HttpUtil {
         return queue;
     }
 
-    /** GETs path on the API host, uncached; the reply, parsed by analysisJson, reaches listener on the main thread. */
     public static void get(Context context, String path, final IAnalysisJson analysisJson, final IUIDataListener listener) {
         getQueue().add(new StringRequest(context.getString(R.string.api_host) + path, new Response.Listener<String>() {
-            @Override public void onResponse(String response) { listener.uiDataSuccess(analysisJson.getData(response)); }
+            public void onResponse(String response) { listener.uiDataSuccess(analysisJson.getData(response)); }
         }, new Response.ErrorListener() {
-            @Override public void onErrorResponse(VolleyError error) { listener.uiDataError(error); }
+            public void onErrorResponse(VolleyError error) { listener.uiDataError(error); }
         }).setShouldCache(false));
     }
 }

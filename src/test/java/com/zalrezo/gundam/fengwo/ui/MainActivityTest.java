@@ -1,33 +1,90 @@
 package com.zalrezo.gundam.fengwo.ui;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
+import android.app.Activity;
+import android.content.*;
+import android.net.*;
+import android.view.View;
+import android.widget.*;
 
-import com.zalrezo.gundam.ServerTest;
+import com.sun.net.httpserver.HttpServer;
+import com.zalrezo.gundam.R;
+import com.zalrezo.gundam.dialog.ChangeCardDialog;
 import com.zalrezo.gundam.manager.ADManager;
+import com.zalrezo.gundam.model.UserInfo;
 import com.zalrezo.gundam.vip.event.VipEvent;
 
-import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.*;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.*;
+import java.util.function.BooleanSupplier;
 
-public class MainActivityTest extends ServerTest {
+import stub.ApiServer;
+
+/** Goes through the app's jobs against the stub API server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    private HttpServer server;
+    private MainActivity activity;
+    private ListView menu;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(new File("stubs/server/data.json"), Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_host)).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void login(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("token", token).commit();
+    }
+
+    /** Idles the main looper until the condition holds, for three seconds at most. */
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void start(String token, int menuRows) throws Exception {
+        login(token);
+        activity = controller.setup().get();
+        menu = activity.findViewById(R.id.menu_list);
+        await(() -> menu.getCount() == menuRows && activity.homeList.getCount() == 4);
+    }
+
+    private String startedTitle() {
+        return shadowOf(activity).getNextStartedActivity().getStringExtra("title");
+    }
 
     @Test
-    public void bannerShowsPlaceholderThenAdsAndRotatesEveryFiveSeconds() throws Exception {
+    public void bannerShowsThePlaceholderThenRotatesTheAdsEveryFiveSecondsUntilUnregistered() throws Exception {
         server.stop(0);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        activity = controller.setup().get();
         assertEquals(1, activity.flipper.getChildCount());
-        restartServer();
+        startServer();
         ADManager.getInstance().requestIndexAds(activity);
         await(() -> activity.flipper.getChildCount() == 3);
         assertEquals("\u25CF\u25CB\u25CB", activity.dots.getText().toString());
@@ -41,29 +98,119 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
-    public void homeListShowsGamesAndTopicsUnderTheBanner() throws Exception {
-        MainActivity activity = start(MainActivity.class);
+    public void homeListShowsGamesAndTopicsAndReloadsOnAPackageBroadcast() throws Exception {
+        start("", 4);
+        assertEquals("Weekly picks", activity.homeList.getItemAtPosition(3).toString());
+        activity.addDataToAdapter(new ArrayList<>(), new ArrayList<>());
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:a")));
         await(() -> activity.homeList.getCount() == 4);
         assertEquals("Star Trail", activity.homeList.getItemAtPosition(1).toString());
-        assertEquals("Weekly picks", activity.homeList.getItemAtPosition(3).toString());
     }
 
     @Test
-    public void packageBroadcastReloadsTheHomeList() throws Exception {
-        MainActivity activity = start(MainActivity.class);
-        await(() -> activity.homeList.getCount() == 4);
-        replaceInData("Sea Fort", "New game");
-        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:a.b")));
-        await(() -> activity.homeList.getItemAtPosition(2).toString().equals("New game"));
-        assertEquals("New game", activity.homeList.getItemAtPosition(2).toString());
-    }
-
-    @Test
-    public void loginStatusEventSetsTheTitle() {
-        MainActivity activity = start(MainActivity.class);
-        assertEquals("Home (visitor)", activity.getTitle().toString());
-        login("t1");
+    public void loginStatusEventSetsTheTitle() throws Exception {
+        start("t1", 6);
+        activity.setTitle("");
         EventBus.getDefault().post(new VipEvent.LoginStatueEvent());
         assertEquals("Home", activity.getTitle().toString());
+    }
+
+    @Test
+    public void menuSwitchesBetweenVisitorAndUserOnOpeningAndKeepsTheUserOnRecreation() throws Exception {
+        start("", 4);
+        for (int i = 0; i < 4; i++) {
+            assertFalse(menu.getItemAtPosition(i).toString().matches(".*(Messages|Change card).*"));
+        }
+        login("t1");
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        await(() -> menu.getCount() == 6);
+        assertEquals("Alice", text(activity, R.id.name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.user).getVisibility());
+        server.stop(0);
+        controller.recreate();
+        assertEquals("Alice", ((UserInfo) controller.get().leftMenuPresenter.onSaveInstance().getSerializable("user_info")).NickName);
+        login("");
+        activity = controller.get();
+        activity.slidingMenu.showMenu();
+        assertEquals(4, ((ListView) activity.findViewById(R.id.menu_list)).getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.visitor).getVisibility());
+    }
+
+    @Test
+    public void menuButtonsAndRowsReachTheirScreensDialogsAndTab() throws Exception {
+        start("t1", 6);
+        for (int id : new int[]{R.id.release, R.id.fans, R.id.attention, R.id.my_message, R.id.new_run, R.id.make_script,
+                R.id.visitor_register, R.id.visitor_login, R.id.login_change}) {
+            activity.findViewById(id).performClick();
+            assertEquals(text(activity, id), startedTitle());
+        }
+        activity.findViewById(R.id.data_count).performClick();
+        assertEquals(DataStatisticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.user_pic).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.findViewById(R.id.tab4).performClick();
+        assertEquals(3, activity.tabs.getDisplayedChild());
+        for (int i = 0; i < 6; i++) {
+            activity.slidingMenu.showMenu();
+            menu.performItemClick(null, i, 0);
+            assertFalse(activity.slidingMenu.isMenuShowing());
+            assertTrue(i == 5 || ((Map<?, ?>) menu.getItemAtPosition(i)).get("title").equals(startedTitle()));
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChangeCardDialog);
+        activity.slidingMenu.showMenu();
+        activity.findViewById(R.id.close).performClick();
+        assertFalse(activity.slidingMenu.isMenuShowing());
+    }
+
+    private static DataStatisticsActivity statistics(String token, int rows) throws Exception {
+        login(token);
+        DataStatisticsActivity statistics = Robolectric.setupActivity(DataStatisticsActivity.class);
+        click(statistics, 0, rows);
+        return statistics;
+    }
+
+    private static void click(Activity activity, int button, int rows) throws Exception {
+        if (button != 0) {
+            activity.findViewById(button).performClick();
+        }
+        await(() -> ((ListView) activity.findViewById(R.id.list)).getCount() == rows);
+    }
+
+    @Test
+    public void statisticsShowPageOneAndTheLivingCountsThenLoadMoreUntilTheLastAndRefresh() throws Exception {
+        DataStatisticsActivity statistics = statistics("t1", 5);
+        assertEquals("VIP living: 15", text(statistics, R.id.vip));
+        assertEquals("Non-VIP living: 23", text(statistics, R.id.nonvip));
+        click(statistics, R.id.load_more, 6);
+        assertEquals(View.GONE, statistics.findViewById(R.id.load_more).getVisibility());
+        click(statistics, R.id.refresh, 5);
+        assertEquals(View.VISIBLE, statistics.findViewById(R.id.load_more).getVisibility());
+    }
+
+    @Test
+    public void statisticsErrorsShowTheMessageThenTheEmptyStateThenWithoutANetworkTheFailedState() throws Exception {
+        DataStatisticsActivity statistics = statistics("", 0);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unknown token", ShadowToast.getTextOfLatestToast());
+        server.stop(0);
+        click(statistics, R.id.refresh, 0);
+        await(() -> text(statistics, R.id.state).length() > 0);
+        assertEquals("No data", text(statistics, R.id.state));
+        shadowOf((ConnectivityManager) statistics.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(statistics, R.id.refresh, 0);
+        await(() -> text(statistics, R.id.state).equals("Loading failed"));
+        assertEquals("Loading failed", text(statistics, R.id.state));
+    }
+
+    @Test
+    public void statisticsRowOpensItsDetailAndARowWithoutOnlyIdShowsTheError() throws Exception {
+        DataStatisticsActivity statistics = statistics("t1", 5);
+        ListView list = statistics.findViewById(R.id.list);
+        list.performItemClick(null, 1, 0);
+        Intent detail = shadowOf(statistics).getNextStartedActivity();
+        assertEquals("Arena", detail.getStringExtra("title"));
+        assertEquals("s2", detail.getStringExtra("OnlyID"));
+        list.performItemClick(null, 2, 0);
+        assertEquals(statistics.getString(R.string.scrpit_err_msg), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,8 +1,7 @@
 package com.kaopu.core.basecontent.loadstate.helper;
 
 import com.kaopu.core.basecontent.adapter.IAdapterHelp;
-import com.kaopu.core.basecontent.loadstate.inf.ILoadResultView;
-import com.kaopu.core.basecontent.loadstate.inf.ILoadViewState;
+import com.kaopu.core.basecontent.loadstate.inf.*;
 
 import java.util.List;
 

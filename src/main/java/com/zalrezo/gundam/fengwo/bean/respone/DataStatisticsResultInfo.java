@@ -1,7 +1,6 @@
 package com.zalrezo.gundam.fengwo.bean.respone;
 
-import com.zalrezo.gundam.fengwo.bean.DataStatisticsLivingInfo;
-import com.zalrezo.gundam.fengwo.bean.DataStatisticsScriptInfo;
+import com.zalrezo.gundam.fengwo.bean.*;
 import com.zalrezo.gundam.model.PageInfo;
 
 import java.util.List;

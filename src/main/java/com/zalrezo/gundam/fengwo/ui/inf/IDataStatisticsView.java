@@ -3,8 +3,7 @@ package com.zalrezo.gundam.fengwo.ui.inf;
 import android.content.Context;
 
 import com.kaopu.core.basecontent.adapter.IAdapterHelp;
-import com.kaopu.core.basecontent.loadstate.inf.ILoadResultView;
-import com.kaopu.core.basecontent.loadstate.inf.ILoadViewState;
+import com.kaopu.core.basecontent.loadstate.inf.*;
 
 public interface IDataStatisticsView extends ILoadResultView {
     IAdapterHelp getAdapter();

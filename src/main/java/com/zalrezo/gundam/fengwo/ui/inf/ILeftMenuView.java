@@ -5,8 +5,7 @@ import android.view.View;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zalrezo.gundam.model.UserInfo;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public interface ILeftMenuView {
     void initView(View view);

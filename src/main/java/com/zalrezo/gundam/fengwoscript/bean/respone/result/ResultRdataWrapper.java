@@ -5,11 +5,6 @@ public class ResultRdataWrapper<T> {
     private String msg;
     public T data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
 }
