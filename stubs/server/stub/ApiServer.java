@@ -19,7 +19,7 @@ public class ApiServer {
                 JsonElement user = data.getAsJsonObject("users").get(param(query, "token"));
                 Object reply = path.equals("user") ? user : path.equals("statistics") ? statistics(data.getAsJsonArray("scripts"), param(query, "page")) : data.get(path);
                 File file = new File("stubs/server", path);
-                byte[] body = user == null && path.matches("user|statistics") ? "{\"code\":0,\"msg\":\"Unknown token\",\"data\":{}}".getBytes()
+                byte[] body = user == null && path.matches("user|statistics") ? "{\"code\":0,\"msg\":\"Unknown token\"}".getBytes()
                         : reply != null ? ("{\"code\":1,\"data\":" + reply + "}").getBytes("UTF-8") : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                 if (body != null) {

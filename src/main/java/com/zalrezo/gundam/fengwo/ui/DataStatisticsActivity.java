@@ -14,10 +14,10 @@ import com.zalrezo.gundam.fengwo.ui.inf.IDataStatisticsView;
 
 import java.util.List;
 
-public class DataStatisticsActivity extends Activity implements IDataStatisticsView, ILoadViewState {
+public class DataStatisticsActivity extends Activity implements IDataStatisticsView, ILoadViewState, IAdapterHelp {
 
     private DataStatisticsPresenter presenter;
-    private ScriptAdapter adapter;
+    private ArrayAdapter<Object> adapter;
     private TextView vip, nonVip, state;
     private View loadMore;
 
@@ -29,7 +29,7 @@ public class DataStatisticsActivity extends Activity implements IDataStatisticsV
         state = findViewById(R.id.state);
         loadMore = findViewById(R.id.load_more);
         ListView list = findViewById(R.id.list);
-        list.setAdapter(adapter = new ScriptAdapter(this));
+        list.setAdapter(adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) { presenter.itemOnClick(position); }
         });
@@ -39,24 +39,21 @@ public class DataStatisticsActivity extends Activity implements IDataStatisticsV
 
     public void onLoadMore(View button) { presenter.load(); }
     public void onRefresh(View button) { presenter.refreshLoad(); }
-    public IAdapterHelp getAdapter() { return adapter; }
+    public IAdapterHelp getAdapter() { return this; }
     public ILoadViewState getIILoadViewState() { return this; }
     public Context getMContext() { return this; }
     public void setVIPLivingText(String text) { vip.setText(getString(R.string.vip_living, text)); }
     public void setNomalLivingText(String text) { nonVip.setText(getString(R.string.nonvip_living, text)); }
     public void onLoadComplete(boolean isLastPage) { loadMore.setVisibility(isLastPage ? View.GONE : View.VISIBLE); }
+    public int getCount() { return adapter.getCount(); }
+
+    public void notifyDataSetChanged(List list) {
+        adapter.clear();
+        adapter.addAll(list);
+    }
 
     public void setLoadState(int loadState) {
         state.setVisibility(loadState == CONTENT ? View.GONE : View.VISIBLE);
         state.setText(loadState == FAILED ? R.string.load_failed : R.string.load_empty);
-    }
-
-    private static class ScriptAdapter extends ArrayAdapter<Object> implements IAdapterHelp {
-        ScriptAdapter(Context context) { super(context, android.R.layout.simple_list_item_1); }
-
-        public void notifyDataSetChanged(List list) {
-            clear();
-            addAll(list);
-        }
     }
 }

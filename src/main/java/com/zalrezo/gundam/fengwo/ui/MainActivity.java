@@ -60,7 +60,6 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
         homePresenter.register();
         adPresenter.register();
         ADManager.getInstance().requestIndexAds(this);
-        setTitle();
     }
 
     protected void onSaveInstanceState(Bundle outState) {
@@ -80,8 +79,6 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
         }
         return true;
     }
-
-    public void onTab(View button) { tabs.setDisplayedChild(((ViewGroup) button.getParent()).indexOfChild(button)); }
 
     public void addHeaderView() {
         LinearLayout banner = new LinearLayout(this);

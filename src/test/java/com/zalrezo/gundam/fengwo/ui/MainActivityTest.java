@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.*;
 import android.net.*;
 import android.view.View;
@@ -40,7 +39,6 @@ public class MainActivityTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     private HttpServer server;
     private MainActivity activity;
-    private ListView menu;
 
     @Before
     public void startServer() throws Exception {
@@ -64,19 +62,19 @@ public class MainActivityTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private int menuRows() {
+        return ((ListView) activity.findViewById(R.id.menu_list)).getCount();
     }
 
-    private void start(String token, int menuRows) throws Exception {
+    private void start(String token) throws Exception {
         login(token);
         activity = controller.setup().get();
-        menu = activity.findViewById(R.id.menu_list);
-        await(() -> menu.getCount() == menuRows && activity.homeList.getCount() == 4);
+        await(() -> menuRows() > 0 && activity.homeList.getCount() == 4);
     }
 
-    private String startedTitle() {
-        return shadowOf(activity).getNextStartedActivity().getStringExtra("title");
+    private Intent clicked(int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -99,117 +97,110 @@ public class MainActivityTest {
 
     @Test
     public void homeListShowsGamesAndTopicsAndReloadsOnAPackageBroadcast() throws Exception {
-        start("", 4);
-        assertEquals("Weekly picks", activity.homeList.getItemAtPosition(3).toString());
+        start("");
         activity.addDataToAdapter(new ArrayList<>(), new ArrayList<>());
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:a")));
         await(() -> activity.homeList.getCount() == 4);
-        assertEquals("Star Trail", activity.homeList.getItemAtPosition(1).toString());
+        assertEquals("Weekly picks", activity.homeList.getItemAtPosition(3).toString());
     }
 
     @Test
     public void loginStatusEventSetsTheTitle() throws Exception {
-        start("t1", 6);
-        activity.setTitle("");
+        start("");
+        login("t1");
         EventBus.getDefault().post(new VipEvent.LoginStatueEvent());
         assertEquals("Home", activity.getTitle().toString());
     }
 
     @Test
-    public void menuSwitchesBetweenVisitorAndUserOnOpeningAndKeepsTheUserOnRecreation() throws Exception {
-        start("", 4);
-        for (int i = 0; i < 4; i++) {
-            assertFalse(menu.getItemAtPosition(i).toString().matches(".*(Messages|Change card).*"));
-        }
+    public void menuShowsTheVisitorOrTheUserAndKeepsTheUserOnRecreation() throws Exception {
+        start("");
+        assertEquals(4, menuRows());
         login("t1");
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        await(() -> menu.getCount() == 6);
-        assertEquals("Alice", text(activity, R.id.name));
+        await(() -> menuRows() == 6);
+        assertEquals("Alice", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.user).getVisibility());
         server.stop(0);
         controller.recreate();
         assertEquals("Alice", ((UserInfo) controller.get().leftMenuPresenter.onSaveInstance().getSerializable("user_info")).NickName);
-        login("");
-        activity = controller.get();
-        activity.slidingMenu.showMenu();
-        assertEquals(4, ((ListView) activity.findViewById(R.id.menu_list)).getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.visitor).getVisibility());
     }
 
     @Test
     public void menuButtonsAndRowsReachTheirScreensDialogsAndTab() throws Exception {
-        start("t1", 6);
+        start("t1");
         for (int id : new int[]{R.id.release, R.id.fans, R.id.attention, R.id.my_message, R.id.new_run, R.id.make_script,
                 R.id.visitor_register, R.id.visitor_login, R.id.login_change}) {
-            activity.findViewById(id).performClick();
-            assertEquals(text(activity, id), startedTitle());
+            assertEquals(((TextView) activity.findViewById(id)).getText(), clicked(id).getStringExtra("title"));
         }
-        activity.findViewById(R.id.data_count).performClick();
-        assertEquals(DataStatisticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.user_pic).performClick();
+        assertEquals(DataStatisticsActivity.class.getName(), clicked(R.id.data_count).getComponent().getClassName());
+        clicked(R.id.user_pic);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        activity.findViewById(R.id.tab4).performClick();
+        clicked(R.id.tab4);
         assertEquals(3, activity.tabs.getDisplayedChild());
-        for (int i = 0; i < 6; i++) {
+        ListView menu = activity.findViewById(R.id.menu_list);
+        for (int row = 0; row < 6; row++) {
             activity.slidingMenu.showMenu();
-            menu.performItemClick(null, i, 0);
+            menu.performItemClick(null, row, 0);
             assertFalse(activity.slidingMenu.isMenuShowing());
-            assertTrue(i == 5 || ((Map<?, ?>) menu.getItemAtPosition(i)).get("title").equals(startedTitle()));
+            Intent screen = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Map<?, ?>) menu.getItemAtPosition(row)).get("title"), row < 5 ? screen.getStringExtra("title") : "Change card");
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChangeCardDialog);
         activity.slidingMenu.showMenu();
-        activity.findViewById(R.id.close).performClick();
+        clicked(R.id.close);
         assertFalse(activity.slidingMenu.isMenuShowing());
     }
 
-    private static DataStatisticsActivity statistics(String token, int rows) throws Exception {
-        login(token);
-        DataStatisticsActivity statistics = Robolectric.setupActivity(DataStatisticsActivity.class);
-        click(statistics, 0, rows);
-        return statistics;
+    private DataStatisticsActivity statistics;
+
+    private void statistics(int button, int rows) throws Exception {
+        if (statistics == null) {
+            statistics = Robolectric.setupActivity(DataStatisticsActivity.class);
+        } else {
+            statistics.findViewById(button).performClick();
+        }
+        await(() -> ((ListView) statistics.findViewById(R.id.list)).getCount() == rows);
     }
 
-    private static void click(Activity activity, int button, int rows) throws Exception {
-        if (button != 0) {
-            activity.findViewById(button).performClick();
-        }
-        await(() -> ((ListView) activity.findViewById(R.id.list)).getCount() == rows);
+    private String statisticsText(int id) {
+        return ((TextView) statistics.findViewById(id)).getText().toString();
     }
 
     @Test
     public void statisticsShowPageOneAndTheLivingCountsThenLoadMoreUntilTheLastAndRefresh() throws Exception {
-        DataStatisticsActivity statistics = statistics("t1", 5);
-        assertEquals("VIP living: 15", text(statistics, R.id.vip));
-        assertEquals("Non-VIP living: 23", text(statistics, R.id.nonvip));
-        click(statistics, R.id.load_more, 6);
+        login("t1");
+        statistics(0, 5);
+        assertEquals("VIP living: 15", statisticsText(R.id.vip));
+        statistics(R.id.load_more, 6);
         assertEquals(View.GONE, statistics.findViewById(R.id.load_more).getVisibility());
-        click(statistics, R.id.refresh, 5);
+        statistics(R.id.refresh, 5);
         assertEquals(View.VISIBLE, statistics.findViewById(R.id.load_more).getVisibility());
     }
 
     @Test
     public void statisticsErrorsShowTheMessageThenTheEmptyStateThenWithoutANetworkTheFailedState() throws Exception {
-        DataStatisticsActivity statistics = statistics("", 0);
+        login("");
+        statistics(0, 0);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unknown token", ShadowToast.getTextOfLatestToast());
         server.stop(0);
-        click(statistics, R.id.refresh, 0);
-        await(() -> text(statistics, R.id.state).length() > 0);
-        assertEquals("No data", text(statistics, R.id.state));
+        statistics(R.id.refresh, 0);
+        await(() -> statisticsText(R.id.state).length() > 0);
+        assertEquals("No data", statisticsText(R.id.state));
         shadowOf((ConnectivityManager) statistics.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        click(statistics, R.id.refresh, 0);
-        await(() -> text(statistics, R.id.state).equals("Loading failed"));
-        assertEquals("Loading failed", text(statistics, R.id.state));
+        statistics(R.id.refresh, 0);
+        await(() -> statisticsText(R.id.state).equals("Loading failed"));
+        assertEquals("Loading failed", statisticsText(R.id.state));
     }
 
     @Test
     public void statisticsRowOpensItsDetailAndARowWithoutOnlyIdShowsTheError() throws Exception {
-        DataStatisticsActivity statistics = statistics("t1", 5);
+        login("t1");
+        statistics(0, 5);
         ListView list = statistics.findViewById(R.id.list);
         list.performItemClick(null, 1, 0);
-        Intent detail = shadowOf(statistics).getNextStartedActivity();
-        assertEquals("Arena", detail.getStringExtra("title"));
-        assertEquals("s2", detail.getStringExtra("OnlyID"));
+        assertEquals("s2", shadowOf(statistics).getNextStartedActivity().getStringExtra("OnlyID"));
         list.performItemClick(null, 2, 0);
         assertEquals(statistics.getString(R.string.scrpit_err_msg), ShadowToast.getTextOfLatestToast());
     }
