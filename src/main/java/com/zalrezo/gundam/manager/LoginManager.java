@@ -2,7 +2,7 @@ package com.zalrezo.gundam.manager;
 
 import com.zalrezo.gundam.application.BaseApplication;
 
-/** The login is a token that the sign-in screens save in the app's preferences; without one the user is a visitor. */
+/** The login is a token that the sign-in screens save in the app's preferences; a visitor has none. */
 public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();

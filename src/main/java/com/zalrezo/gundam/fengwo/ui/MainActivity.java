@@ -31,25 +31,24 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
     private HomePresenter homePresenter;
     private HomePageAdPresenter adPresenter;
     private int dotCount;
-    private final ImageLoader imageLoader = new ImageLoader(HttpUtil.getQueue(), new ImageLoader.ImageCache() {
-        public Bitmap getBitmap(String url) { return null; }
-        public void putBitmap(String url, Bitmap bitmap) { }
-    });
+    private ImageLoader imageLoader;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imageLoader = new ImageLoader(HttpUtil.getQueue(this), new ImageLoader.ImageCache() {
+            public Bitmap getBitmap(String url) { return null; }
+            public void putBitmap(String url, Bitmap bitmap) {}
+        });
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setContent(getLayoutInflater().inflate(R.layout.main, null));
-        View menu = getLayoutInflater().inflate(R.layout.left_menu, null);
+        slidingMenu.setContent(tabs = (ViewAnimator) View.inflate(this, R.layout.main, null));
+        View menu = View.inflate(this, R.layout.left_menu, null);
         slidingMenu.setMenu(menu);
         setContentView(slidingMenu);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        tabs = findViewById(R.id.tabs);
         homeList = findViewById(R.id.home_list);
-        homeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         homePresenter = new HomePresenter(this, this);
         homePresenter.initHeaderView();
-        homeList.setAdapter(homeAdapter);
+        homeList.setAdapter(homeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1));
         adPresenter = new HomePageAdPresenter(this);
         adPresenter.initData();
         LeftMenu leftMenu = new LeftMenu();

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.*;
 import android.os.Bundle;
 
-/** Stands for the screens that lie outside this code (release, fans, settings, script detail...): shows its caller's title. */
+/** Stands for the screens outside this code (release, fans, settings, script detail...): shows its caller's title. */
 public class PlaceholderActivity extends Activity {
 
-    public static Intent intent(Context context, String title) {
-        return new Intent(context, PlaceholderActivity.class).putExtra("title", title);
-    }
+    public static Intent intent(Context context, String title) { return new Intent(context, PlaceholderActivity.class).putExtra("title", title); }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -13,9 +13,7 @@ public class HttpUtil {
 
     private static RequestQueue queue;
 
-    public static <T> T dataSwitch(String json, TypeToken<T> typeToken) {
-        return new Gson().fromJson(json, typeToken.getType());
-    }
+    public static <T> T dataSwitch(String json, TypeToken<T> typeToken) { return new Gson().fromJson(json, typeToken.getType()); }
 
     public static IAnalysisJson parser(final TypeToken<?> typeToken) {
         return new IAnalysisJson() {
@@ -23,16 +21,15 @@ public class HttpUtil {
         };
     }
 
-    public static synchronized RequestQueue getQueue() {
+    public static RequestQueue getQueue(Context context) {
         if (queue == null) {
-            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-            queue.start();
+            queue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return queue;
     }
 
     public static void get(Context context, String path, final IAnalysisJson analysisJson, final IUIDataListener listener) {
-        getQueue().add(new StringRequest(context.getString(R.string.api_host) + path, new Response.Listener<String>() {
+        getQueue(context).add(new StringRequest(context.getString(R.string.api_host) + path, new Response.Listener<String>() {
             public void onResponse(String response) { listener.uiDataSuccess(analysisJson.getData(response)); }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) { listener.uiDataError(error); }

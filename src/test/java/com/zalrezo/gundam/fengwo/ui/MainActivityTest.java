@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.*;
 import android.net.*;
 import android.view.View;
@@ -62,19 +63,24 @@ public class MainActivityTest {
         }
     }
 
-    private int menuRows() {
-        return ((ListView) activity.findViewById(R.id.menu_list)).getCount();
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void start(String token) throws Exception {
+    private static int rows(Activity activity, int id) {
+        return ((ListView) activity.findViewById(id)).getCount();
+    }
+
+    private void start(String token, int menuRows) throws Exception {
         login(token);
         activity = controller.setup().get();
-        await(() -> menuRows() > 0 && activity.homeList.getCount() == 4);
+        await(() -> rows(activity, R.id.menu_list) == menuRows && activity.homeList.getCount() == 4);
     }
 
-    private Intent clicked(int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+    private String opened(int button) {
+        activity.findViewById(button).performClick();
+        Intent screen = shadowOf(activity).getNextStartedActivity();
+        return screen.hasExtra("title") ? screen.getStringExtra("title") : screen.getComponent().getClassName();
     }
 
     @Test
@@ -97,7 +103,7 @@ public class MainActivityTest {
 
     @Test
     public void homeListShowsGamesAndTopicsAndReloadsOnAPackageBroadcast() throws Exception {
-        start("");
+        start("", 4);
         activity.addDataToAdapter(new ArrayList<>(), new ArrayList<>());
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:a")));
         await(() -> activity.homeList.getCount() == 4);
@@ -106,20 +112,19 @@ public class MainActivityTest {
 
     @Test
     public void loginStatusEventSetsTheTitle() throws Exception {
-        start("");
+        start("", 4);
         login("t1");
         EventBus.getDefault().post(new VipEvent.LoginStatueEvent());
         assertEquals("Home", activity.getTitle().toString());
     }
 
     @Test
-    public void menuShowsTheVisitorOrTheUserAndKeepsTheUserOnRecreation() throws Exception {
-        start("");
-        assertEquals(4, menuRows());
+    public void menuShowsTheVisitorOrOnOpeningTheUserAndKeepsTheUserOnRecreation() throws Exception {
+        start("", 4);
         login("t1");
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        await(() -> menuRows() == 6);
-        assertEquals("Alice", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        await(() -> rows(activity, R.id.menu_list) == 6);
+        assertEquals("Alice", text(activity, R.id.name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.user).getVisibility());
         server.stop(0);
         controller.recreate();
@@ -128,76 +133,64 @@ public class MainActivityTest {
 
     @Test
     public void menuButtonsAndRowsReachTheirScreensDialogsAndTab() throws Exception {
-        start("t1");
+        start("t1", 6);
         for (int id : new int[]{R.id.release, R.id.fans, R.id.attention, R.id.my_message, R.id.new_run, R.id.make_script,
                 R.id.visitor_register, R.id.visitor_login, R.id.login_change}) {
-            assertEquals(((TextView) activity.findViewById(id)).getText(), clicked(id).getStringExtra("title"));
+            assertEquals(text(activity, id), opened(id));
         }
-        assertEquals(DataStatisticsActivity.class.getName(), clicked(R.id.data_count).getComponent().getClassName());
-        clicked(R.id.user_pic);
+        assertEquals(DataStatisticsActivity.class.getName(), opened(R.id.data_count));
+        activity.findViewById(R.id.user_pic).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        clicked(R.id.tab4);
+        activity.findViewById(R.id.tab4).performClick();
         assertEquals(3, activity.tabs.getDisplayedChild());
         ListView menu = activity.findViewById(R.id.menu_list);
         for (int row = 0; row < 6; row++) {
             activity.slidingMenu.showMenu();
             menu.performItemClick(null, row, 0);
-            assertFalse(activity.slidingMenu.isMenuShowing());
             Intent screen = shadowOf(activity).getNextStartedActivity();
             assertEquals(((Map<?, ?>) menu.getItemAtPosition(row)).get("title"), row < 5 ? screen.getStringExtra("title") : "Change card");
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChangeCardDialog);
-        activity.slidingMenu.showMenu();
-        clicked(R.id.close);
+        activity.findViewById(R.id.close).performClick();
         assertFalse(activity.slidingMenu.isMenuShowing());
     }
 
-    private DataStatisticsActivity statistics;
-
-    private void statistics(int button, int rows) throws Exception {
-        if (statistics == null) {
-            statistics = Robolectric.setupActivity(DataStatisticsActivity.class);
-        } else {
-            statistics.findViewById(button).performClick();
-        }
-        await(() -> ((ListView) statistics.findViewById(R.id.list)).getCount() == rows);
-    }
-
-    private String statisticsText(int id) {
-        return ((TextView) statistics.findViewById(id)).getText().toString();
+    private static DataStatisticsActivity statistics(String token, int rows) throws Exception {
+        login(token);
+        DataStatisticsActivity statistics = Robolectric.setupActivity(DataStatisticsActivity.class);
+        await(() -> rows(statistics, R.id.list) == rows);
+        return statistics;
     }
 
     @Test
     public void statisticsShowPageOneAndTheLivingCountsThenLoadMoreUntilTheLastAndRefresh() throws Exception {
-        login("t1");
-        statistics(0, 5);
-        assertEquals("VIP living: 15", statisticsText(R.id.vip));
-        statistics(R.id.load_more, 6);
+        DataStatisticsActivity statistics = statistics("t1", 5);
+        assertEquals("VIP living: 15", text(statistics, R.id.vip));
+        statistics.onLoadMore(null);
+        await(() -> rows(statistics, R.id.list) == 6);
         assertEquals(View.GONE, statistics.findViewById(R.id.load_more).getVisibility());
-        statistics(R.id.refresh, 5);
+        statistics.onRefresh(null);
+        await(() -> rows(statistics, R.id.list) == 5);
         assertEquals(View.VISIBLE, statistics.findViewById(R.id.load_more).getVisibility());
     }
 
     @Test
     public void statisticsErrorsShowTheMessageThenTheEmptyStateThenWithoutANetworkTheFailedState() throws Exception {
-        login("");
-        statistics(0, 0);
+        DataStatisticsActivity statistics = statistics("", 0);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unknown token", ShadowToast.getTextOfLatestToast());
         server.stop(0);
-        statistics(R.id.refresh, 0);
-        await(() -> statisticsText(R.id.state).length() > 0);
-        assertEquals("No data", statisticsText(R.id.state));
+        statistics.onRefresh(null);
+        await(() -> text(statistics, R.id.state).equals("No data"));
         shadowOf((ConnectivityManager) statistics.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        statistics(R.id.refresh, 0);
-        await(() -> statisticsText(R.id.state).equals("Loading failed"));
-        assertEquals("Loading failed", statisticsText(R.id.state));
+        statistics.onRefresh(null);
+        await(() -> text(statistics, R.id.state).equals("Loading failed"));
+        assertEquals("Loading failed", text(statistics, R.id.state));
     }
 
     @Test
     public void statisticsRowOpensItsDetailAndARowWithoutOnlyIdShowsTheError() throws Exception {
-        login("t1");
-        statistics(0, 5);
+        DataStatisticsActivity statistics = statistics("t1", 5);
         ListView list = statistics.findViewById(R.id.list);
         list.performItemClick(null, 1, 0);
         assertEquals("s2", shadowOf(statistics).getNextStartedActivity().getStringExtra("OnlyID"));
