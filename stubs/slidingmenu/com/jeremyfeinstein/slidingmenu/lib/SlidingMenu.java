@@ -27,9 +27,7 @@ public class SlidingMenu extends FrameLayout {
 
     public void showMenu() {
         menu.setVisibility(VISIBLE);
-        if (openListener != null) {
-            openListener.onOpen();
-        }
+        openListener.onOpen();
     }
 
     public void toggle() {

@@ -45,6 +45,11 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
         slidingMenu.setMenu(menu);
         setContentView(slidingMenu);
         getActionBar().setDisplayHomeAsUpEnabled(true);
+        for (int title : new int[]{R.string.tab2, R.string.tab3, R.string.tab4}) {
+            TextView tab = new TextView(this);
+            tab.setText(title);
+            tabs.addView(tab);
+        }
         homeList = findViewById(R.id.home_list);
         homePresenter = new HomePresenter(this, this);
         homePresenter.initHeaderView();

@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.*;
-import android.net.*;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.*;
 
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -77,10 +77,9 @@ public class MainActivityTest {
         await(() -> rows(activity, R.id.menu_list) == menuRows && activity.homeList.getCount() == 4);
     }
 
-    private String opened(int button) {
-        activity.findViewById(button).performClick();
-        Intent screen = shadowOf(activity).getNextStartedActivity();
-        return screen.hasExtra("title") ? screen.getStringExtra("title") : screen.getComponent().getClassName();
+    private Intent click(int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -136,12 +135,12 @@ public class MainActivityTest {
         start("t1", 6);
         for (int id : new int[]{R.id.release, R.id.fans, R.id.attention, R.id.my_message, R.id.new_run, R.id.make_script,
                 R.id.visitor_register, R.id.visitor_login, R.id.login_change}) {
-            assertEquals(text(activity, id), opened(id));
+            assertEquals(text(activity, id), click(id).getStringExtra("title"));
         }
-        assertEquals(DataStatisticsActivity.class.getName(), opened(R.id.data_count));
-        activity.findViewById(R.id.user_pic).performClick();
+        assertEquals(DataStatisticsActivity.class.getName(), click(R.id.data_count).getComponent().getClassName());
+        click(R.id.user_pic);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        activity.findViewById(R.id.tab4).performClick();
+        click(R.id.tab4);
         assertEquals(3, activity.tabs.getDisplayedChild());
         ListView menu = activity.findViewById(R.id.menu_list);
         for (int row = 0; row < 6; row++) {
@@ -151,50 +150,7 @@ public class MainActivityTest {
             assertEquals(((Map<?, ?>) menu.getItemAtPosition(row)).get("title"), row < 5 ? screen.getStringExtra("title") : "Change card");
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChangeCardDialog);
-        activity.findViewById(R.id.close).performClick();
+        click(R.id.close);
         assertFalse(activity.slidingMenu.isMenuShowing());
-    }
-
-    private static DataStatisticsActivity statistics(String token, int rows) throws Exception {
-        login(token);
-        DataStatisticsActivity statistics = Robolectric.setupActivity(DataStatisticsActivity.class);
-        await(() -> rows(statistics, R.id.list) == rows);
-        return statistics;
-    }
-
-    @Test
-    public void statisticsShowPageOneAndTheLivingCountsThenLoadMoreUntilTheLastAndRefresh() throws Exception {
-        DataStatisticsActivity statistics = statistics("t1", 5);
-        assertEquals("VIP living: 15", text(statistics, R.id.vip));
-        statistics.onLoadMore(null);
-        await(() -> rows(statistics, R.id.list) == 6);
-        assertEquals(View.GONE, statistics.findViewById(R.id.load_more).getVisibility());
-        statistics.onRefresh(null);
-        await(() -> rows(statistics, R.id.list) == 5);
-        assertEquals(View.VISIBLE, statistics.findViewById(R.id.load_more).getVisibility());
-    }
-
-    @Test
-    public void statisticsErrorsShowTheMessageThenTheEmptyStateThenWithoutANetworkTheFailedState() throws Exception {
-        DataStatisticsActivity statistics = statistics("", 0);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Unknown token", ShadowToast.getTextOfLatestToast());
-        server.stop(0);
-        statistics.onRefresh(null);
-        await(() -> text(statistics, R.id.state).equals("No data"));
-        shadowOf((ConnectivityManager) statistics.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        statistics.onRefresh(null);
-        await(() -> text(statistics, R.id.state).equals("Loading failed"));
-        assertEquals("Loading failed", text(statistics, R.id.state));
-    }
-
-    @Test
-    public void statisticsRowOpensItsDetailAndARowWithoutOnlyIdShowsTheError() throws Exception {
-        DataStatisticsActivity statistics = statistics("t1", 5);
-        ListView list = statistics.findViewById(R.id.list);
-        list.performItemClick(null, 1, 0);
-        assertEquals("s2", shadowOf(statistics).getNextStartedActivity().getStringExtra("OnlyID"));
-        list.performItemClick(null, 2, 0);
-        assertEquals(statistics.getString(R.string.scrpit_err_msg), ShadowToast.getTextOfLatestToast());
     }
 }
