@@ -120,8 +120,12 @@ public class MainActivityTest {
     @Test
     public void menuShowsTheVisitorOrOnOpeningTheUserAndKeepsTheUserOnRecreation() throws Exception {
         start("", 4);
-        login("t1");
+        ListView menu = activity.findViewById(R.id.menu_list);
+        menu.setAdapter(null);
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(4, menu.getCount());
+        login("t1");
+        activity.slidingMenu.showMenu();
         await(() -> rows(activity, R.id.menu_list) == 6);
         assertEquals("Alice", text(activity, R.id.name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.user).getVisibility());
