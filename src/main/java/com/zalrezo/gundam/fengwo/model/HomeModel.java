@@ -23,7 +23,7 @@ public class HomeModel {
 
     public List<TopicInfo> getTopicInfoList() { return topicInfoList; }
 
-    /** Loads the topics, then, whatever their reply, the reservation games for the presenter's listener. */
+    /** Loads the topics, then, even if they fail, the reservation games for the presenter's listener. */
     public void sendRequest(final Context context) {
         HttpUtil.get(context, "topics", HttpUtil.parser(new TypeToken<ResultWrapper<List<TopicInfo>>>() {}), new IUIDataListener() {
             public void uiDataSuccess(Object o) {
@@ -31,7 +31,7 @@ public class HomeModel {
                 if (wrapper.getCode() == 1) {
                     topicInfoList = wrapper.getData();
                 }
-                uiDataError(null);
+                HttpUtil.get(context, "games", analysisJson, dataListener);
             }
 
             public void uiDataError(VolleyError volleyError) { HttpUtil.get(context, "games", analysisJson, dataListener); }
