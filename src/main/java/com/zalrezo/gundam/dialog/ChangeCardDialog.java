@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.zalrezo.gundam.R;
 
-/** The card change dialog: its content lies outside this code, so it shows its title. */
+/** The card change dialog, whose content lies outside this code: shows its title. */
 public class ChangeCardDialog extends Dialog {
 
     public ChangeCardDialog(Context context) {

@@ -3,6 +3,5 @@ package com.zalrezo.gundam.model;
 public class AdResultInfoItem {
     private String AdImg;
 
-    public String getAdImg() { return AdImg; }
     public void setAdImg(String adImg) { AdImg = adImg; }
 }

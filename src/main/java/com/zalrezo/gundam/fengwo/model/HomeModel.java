@@ -23,8 +23,8 @@ public class HomeModel {
 
     public List<TopicInfo> getTopicInfoList() { return topicInfoList; }
 
-    /** Loads the topics, then, even if they fail, the reservation games for the presenter's listener. */
-    public void sendRequest(final Context context) {
+    /** Loads the topics, then, even if they fail, the games. */
+    public void sendRequest(Context context) {
         HttpUtil.get(context, "topics", HttpUtil.parser(new TypeToken<ResultWrapper<List<TopicInfo>>>() {}), new IUIDataListener() {
             public void uiDataSuccess(Object o) {
                 ResultWrapper<List<TopicInfo>> wrapper = (ResultWrapper<List<TopicInfo>>) o;

@@ -68,17 +68,17 @@ public class DataStatisticsPresenter {
             try {
                 // 将外层模型向下转型
                 ResultRdataWrapper<DataStatisticsResultInfo> wrapper = (ResultRdataWrapper<DataStatisticsResultInfo>) obj;
-                result = wrapper.data;
-                pageInfo = result.Pages;
-                list = result.RData;
-                DataStatisticsLivingInfo livingInfo = result.DataInfo;
                 adapterHelp = mView.getAdapter();
-                // Fields are read before the code is checked. On a code other than 1 the message
+                // The code is checked first (a reply may lack data). On a code other than 1 the message
                 // is shown as a toast, and the finally block still updates the load state.
                 if (wrapper.getCode() != 1) {
                     ToastUtil.showToast(BaseApplication.getInstance(), wrapper.getMsg());
                     return;
                 }
+                result = wrapper.data;
+                pageInfo = result.Pages;
+                list = result.RData;
+                DataStatisticsLivingInfo livingInfo = result.DataInfo;
                 // Page 1 starts a fresh list and later pages append to it. The whole list is
                 // passed to the adapter each time.
                 if (pageInfo.getCurrentPage() == 1) {

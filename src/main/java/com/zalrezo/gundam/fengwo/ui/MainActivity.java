@@ -2,45 +2,34 @@ package com.zalrezo.gundam.fengwo.ui;
 
 import android.app.*;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.*;
 import android.widget.*;
 
-import com.android.volley.toolbox.*;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zalrezo.gundam.R;
 import com.zalrezo.gundam.fengwo.bean.ReservationInfo;
 import com.zalrezo.gundam.fengwo.presenter.*;
 import com.zalrezo.gundam.fengwo.ui.inf.*;
-import com.zalrezo.gundam.manager.*;
+import com.zalrezo.gundam.manager.LoginManager;
 import com.zalrezo.gundam.model.*;
-import com.zalrezo.gundam.utils.http.HttpUtil;
 
 import java.util.*;
 
-public class MainActivity extends Activity implements HomeView, IHomePageAdView {
+public class MainActivity extends Activity implements HomeView {
 
     SlidingMenu slidingMenu;
     ViewAnimator tabs;
     ListView homeList;
-    ViewFlipper flipper;
-    TextView dots;
     LeftMenuPresenter leftMenuPresenter;
     private ArrayAdapter<Object> homeAdapter;
     private HomePresenter homePresenter;
-    private HomePageAdPresenter adPresenter;
-    private int dotCount;
-    private ImageLoader imageLoader;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageLoader = new ImageLoader(HttpUtil.getQueue(this), new ImageLoader.ImageCache() {
-            public Bitmap getBitmap(String url) { return null; }
-            public void putBitmap(String url, Bitmap bitmap) {}
-        });
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setContent(tabs = (ViewAnimator) View.inflate(this, R.layout.main, null));
+        slidingMenu.setContent(tabs = new ViewAnimator(this));
+        tabs.addView(homeList = new ListView(this));
         View menu = View.inflate(this, R.layout.left_menu, null);
         slidingMenu.setMenu(menu);
         setContentView(slidingMenu);
@@ -50,20 +39,15 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
             tab.setText(title);
             tabs.addView(tab);
         }
-        homeList = findViewById(R.id.home_list);
         homePresenter = new HomePresenter(this, this);
         homePresenter.initHeaderView();
         homeList.setAdapter(homeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1));
-        adPresenter = new HomePageAdPresenter(this);
-        adPresenter.initData();
         LeftMenu leftMenu = new LeftMenu();
         leftMenuPresenter = leftMenu.presenter = new LeftMenuPresenter(leftMenu);
         leftMenuPresenter.bindActivity(this);
         leftMenuPresenter.onRestoreInstanceState(savedInstanceState == null ? null : savedInstanceState.getBundle("left_menu"));
         leftMenuPresenter.initViewAndListener(menu);
         homePresenter.register();
-        adPresenter.register();
-        ADManager.getInstance().requestIndexAds(this);
     }
 
     protected void onSaveInstanceState(Bundle outState) {
@@ -73,7 +57,6 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
 
     protected void onDestroy() {
         homePresenter.unregister();
-        adPresenter.unregister();
         super.onDestroy();
     }
 
@@ -85,11 +68,7 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
     }
 
     public void addHeaderView() {
-        LinearLayout banner = new LinearLayout(this);
-        banner.setOrientation(LinearLayout.VERTICAL);
-        banner.addView(flipper = new ViewFlipper(this), -1, 300);
-        banner.addView(dots = new TextView(this));
-        homeList.addHeaderView(banner);
+        homeList.addHeaderView(new FrameLayout(this));
     }
 
     public void addDataToAdapter(List<ReservationInfo> infoList, List<TopicInfo> topicInfoList) {
@@ -102,32 +81,6 @@ public class MainActivity extends Activity implements HomeView, IHomePageAdView 
         setTitle(LoginManager.getInstance().isLoginV70() ? R.string.title_login : R.string.title_visitor);
     }
 
-    public void refreshDataUI(List<AdResultInfoItem> list) {
-        flipper.removeAllViews();
-        for (AdResultInfoItem item : list) {
-            NetworkImageView image = new NetworkImageView(this);
-            image.setImageUrl(item.getAdImg(), imageLoader);
-            flipper.addView(image);
-        }
-    }
-
-    public int getCurrentItemIndex() { return flipper.getDisplayedChild(); }
-
-    public void addSelectPointUI(int size, int index) {
-        dotCount = size;
-        setViewPagerForIndex(index);
-    }
-
-    public void setViewPagerForIndex(int index) {
-        flipper.setDisplayedChild(index);
-        String text = "";
-        for (int i = 0; i < dotCount; i++) {
-            text += i == index ? "\u25CF" : "\u25CB";
-        }
-        dots.setText(text);
-    }
-
-    /** The left menu: a visitor part, a user part and the rows, each row's id its icon. */
     class LeftMenu implements ILeftMenuView, View.OnClickListener, AdapterView.OnItemClickListener {
 
         LeftMenuPresenter presenter;

@@ -15,21 +15,17 @@ public class HttpUtil {
 
     public static <T> T dataSwitch(String json, TypeToken<T> typeToken) { return new Gson().fromJson(json, typeToken.getType()); }
 
-    public static IAnalysisJson parser(final TypeToken<?> typeToken) {
+    public static IAnalysisJson parser(TypeToken<?> typeToken) {
         return new IAnalysisJson() {
             public Object getData(String response) { return dataSwitch(response, typeToken); }
         };
     }
 
-    public static RequestQueue getQueue(Context context) {
+    public static void get(Context context, String path, IAnalysisJson analysisJson, IUIDataListener listener) {
         if (queue == null) {
             queue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        return queue;
-    }
-
-    public static void get(Context context, String path, final IAnalysisJson analysisJson, final IUIDataListener listener) {
-        getQueue(context).add(new StringRequest(context.getString(R.string.api_host) + path, new Response.Listener<String>() {
+        queue.add(new StringRequest(context.getString(R.string.api_host) + path, new Response.Listener<String>() {
             public void onResponse(String response) { listener.uiDataSuccess(analysisJson.getData(response)); }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) { listener.uiDataError(error); }

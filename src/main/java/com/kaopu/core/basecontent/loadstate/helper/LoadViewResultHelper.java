@@ -5,16 +5,16 @@ import com.kaopu.core.basecontent.loadstate.inf.*;
 
 import java.util.List;
 
-/** Ends a load: rows in the adapter (none if null) stay shown, else the empty or failed state shows. */
+/** Ends a load: rows in the adapter stay shown, else the empty or failed state shows. */
 public class LoadViewResultHelper {
 
     public static void loadIsEmpty(List list, int isLastPage, IAdapterHelp adapter, ILoadViewState state, ILoadResultView view) {
-        state.setLoadState(adapter != null && adapter.getCount() > 0 ? ILoadViewState.CONTENT : ILoadViewState.EMPTY);
+        state.setLoadState(adapter.getCount() > 0 ? ILoadViewState.CONTENT : ILoadViewState.EMPTY);
         view.onLoadComplete(isLastPage == 1);
     }
 
     public static void loadIsFailed(IAdapterHelp adapter, ILoadViewState state, ILoadResultView view) {
-        state.setLoadState(adapter != null && adapter.getCount() > 0 ? ILoadViewState.CONTENT : ILoadViewState.FAILED);
+        state.setLoadState(adapter.getCount() > 0 ? ILoadViewState.CONTENT : ILoadViewState.FAILED);
         view.onLoadComplete(false);
     }
 }
