@@ -44,7 +44,7 @@ public class DataStatisticsActivity extends ListActivity implements IDataStatist
         return true;
     }
 
-    public void onClick(View loadMore) { presenter.load(); }
+    public void onClick(View v) { presenter.load(); }
     protected void onListItemClick(ListView list, View row, int position, long id) { presenter.itemOnClick((int) id); }
     public IAdapterHelp getAdapter() { return this; }
     public ILoadViewState getIILoadViewState() { return this; }
