@@ -103,8 +103,8 @@ public class HomePresenter implements IBasePresenter {
     public void register() {
         //监听应用安装卸载的广播。
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package add and remove broadcasts carry a package: data URI, so without this scheme the
         // filter would not match them.
         filter.addDataScheme("package");
