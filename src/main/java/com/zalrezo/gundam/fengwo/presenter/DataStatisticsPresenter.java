@@ -40,7 +40,7 @@ public class DataStatisticsPresenter {
     public void load() {
         // Requests the page after the last one that loaded successfully, or page 1 before any
         // load. For example, a stored current page of 3 requests page 4.
-        int p = 1;
+        int p;
         if (mPageInfo == null) {
             p = 1;
         } else {

@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.*;
 import android.net.*;
 import android.view.View;
 import android.widget.*;
@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.ApiServer;
 
-/** Goes through the app's jobs against the stub API server. */
+/** Goes through the app's screens against the stub API server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -47,7 +47,7 @@ public class MainActivityTest {
     public void stopServer() { server.stop(0); }
 
     private static void login(String token) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("token", token).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("token", token).commit();
     }
 
     /** Idles the main looper until the condition holds, failing after three seconds. */
